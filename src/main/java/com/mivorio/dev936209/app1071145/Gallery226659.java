@@ -48,7 +48,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
     /**
      * Evaluated once when the class loads, not per activity.
      */
-    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperDisabled();
+    private static boolean canSetWallpaper = !StoreUtils.isWallpaperUnsupported();
     private static boolean canShare = true;
     private static MivorioActivity.MivorioHelper appHelper = new MivorioHelper();
     PhotoAdapter photoAdapter;
@@ -320,7 +320,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
     private void setAsWallpaper(int index) {
         if (canSetWallpaper) {
             // before API 9 set the wallpaper directly unless the chooser is forced
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserForced()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
                 openSetAsChooser(index);
             } else {
                 String photoPath = getPhotoPath(index);
@@ -364,10 +364,10 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                     try {
                         startActivity(result);
                     } catch (ActivityNotFoundException anfe) {
-                        // With no activity for ACTION_ATTACH_DATA, an alternate handler is tried
-                        // first and writing the asset directly is the last resort.
-                        if (WallpaperHelper.hasAlternateHandler()) {
-                            WallpaperHelper.openAlternateHandler(this);
+                        // With no activity for ACTION_ATTACH_DATA, the fallback dialog is shown when
+                        // WallpaperHelper asks for it; writing the asset directly is the last resort.
+                        if (WallpaperHelper.shouldShowFallbackDialog()) {
+                            WallpaperHelper.showFallbackDialog(this);
                         } else {
                             try {
                                 if (photoPath != "") {
