@@ -47,7 +47,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     private final List<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
-    private final Rect offsets = new Rect();
     private LayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -80,6 +79,7 @@ public class RecyclerView extends ViewGroup {
 
     private Rect itemOffsets(View child) {
         Rect total = new Rect();
+        Rect offsets = new Rect();
         for (ItemDecoration decoration : decorations) {
             offsets.setEmpty();
             decoration.getItemOffsets(offsets, child, this);
