@@ -169,7 +169,6 @@ public class ViewPager extends ViewGroup {
                 if (dragging) {
                     dragging = false;
                     a(Math.round((float) getScrollX() / pageWidth()), true);
-                    scrollTo(currentItem * pageWidth(), 0);
                     if (listener != null) {
                         listener.a(0);
                     }

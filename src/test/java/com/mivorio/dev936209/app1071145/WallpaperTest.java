@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -48,9 +49,8 @@ public class WallpaperTest {
         Gallery226659_Content pager = PhotoPagerTest.openPager(1).get();
         shadowOf(pager).clickMenuItem(R.id.set_as_wallpaper);
         assertAttachChooserStarted(pager);
-        List<?> inserts = shadowOf(pager.getContentResolver()).getInsertStatements();
-        String exported = shadowOf(pager.getContentResolver()).getInsertStatements().get(inserts.size() - 1)
-                .getContentValues().getAsString(MediaStore.Images.Media.DATA);
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(pager.getContentResolver()).getInsertStatements();
+        String exported = inserts.get(inserts.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DATA);
         assertArrayEquals(PhotoGridTest.photoBytes(pager, 1), Files.readAllBytes(Paths.get(exported)));
     }
 
