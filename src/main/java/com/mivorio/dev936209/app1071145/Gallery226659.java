@@ -331,7 +331,11 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                         // change shows nothing.
                         wallpaperInProgress = true;
                         InputStream stream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperInProgress = false;
@@ -374,7 +378,11 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                                     try {
                                         wallpaperInProgress = true;
                                         InputStream stream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperInProgress = false;
@@ -406,15 +414,22 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI ,""+ id );
 
         } else if (imageFile.exists()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values=new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -472,12 +487,15 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                 if(imageFile != null){
                     try {
                         // openFd throws for assets stored compressed in the package, and the media
-                        // scan broadcast is only sent after a copy that did not throw.
+                        // scan broadcast is only sent after a copy that did not throw. A failed copy
+                        // is removed, so findMediaUri finds no file, and the failure is shown.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), imageFile);
                         Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

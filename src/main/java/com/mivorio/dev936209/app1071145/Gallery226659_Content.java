@@ -177,8 +177,8 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 				// The copy lives in the app's private files directory. Other apps reach it only
 				// through the content Uri built below, with read permission granted on the intent.
 				File photoFile = new File(getFilesDir(), filename );
-				InputStream in;
-				OutputStream out;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
 					in = getAssets().open(path);
 					byte[] buf = new byte[1024];
@@ -196,7 +196,19 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 					return sharingIntent;
 				} catch (Exception e) {
-					// intent will be returned as null below for error condition
+					// intent will be returned as null below for error condition, once the
+					// streams are closed, the partial copy removed and the failure shown
+					try {
+						if (in != null) {
+							in.close();
+						}
+						if (out != null) {
+							out.close();
+						}
+					} catch (IOException closeError) {
+					}
+					photoFile.delete();
+					Toast.makeText(this, R.string.failed_to_share, Toast.LENGTH_LONG).show();
 				}
 			}
 		}
@@ -449,7 +461,11 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 						// setting fails.
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(path);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getActivityTitleForAnalytics();
 					}
 					catch (IOException e)
@@ -502,7 +518,11 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 									try {
 										wallpaperSetPending = true;
 										InputStream is = getResources().getAssets().open(path);
-										WallpaperManager.getInstance(this).setStream(is);
+										try {
+											WallpaperManager.getInstance(this).setStream(is);
+										} finally {
+											is.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException ioe) {
 										wallpaperSetPending = false;
@@ -531,8 +551,12 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 
 		if (cursor != null && cursor.moveToFirst()) {
 			int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
 		} else {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// When there is no row but the file exists, a row holding only the path is inserted
 			// and its Uri returned.
 			if (file.exists()) {
@@ -605,7 +629,8 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 					try {
 
 						// openFd needs the asset stored uncompressed in the APK. On an IOException
-						// the copy is skipped but the Uri is still returned.
+						// the partial copy is removed and the failure shown; the Uri is still
+						// returned, and findMediaStoreUri finds no file behind it.
 						AssetFileDescriptor inFile = getResources().getAssets().openFd(path);
 						copyStream(inFile, galleryPhotoFile);
 						// Asks the media scanner to index the new file so gallery apps can see it.
@@ -613,6 +638,8 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 						sendBroadcast(intent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						galleryPhotoFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
