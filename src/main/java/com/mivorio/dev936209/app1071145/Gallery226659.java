@@ -120,7 +120,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
         }
 
         setToolbarTitle(R.string.Gallery226659_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -156,7 +156,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -194,7 +194,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -558,7 +558,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
             cls = Class.forName("com.mivorio.dev936209.app1071145.Gallery226659_Content");
             } catch (ClassNotFoundException e) {return;}
         Intent intent = new Intent(this, cls);
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The detail screen reads the tapped position under the key "index_position".
         intent.putExtra("index_position", index);
         ActivityNavigator.launch(this, intent);
@@ -596,7 +596,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if(thumbnail != null){
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }

@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
             loader = CaptionLoader.getInstance(getActivity());
         }
         String path = args.getString(ARG_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = loader.loadDrawable(path, new ImageLoadCallback(photo, path));
         if (drawable != null) {

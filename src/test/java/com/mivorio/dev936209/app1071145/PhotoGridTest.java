@@ -80,12 +80,12 @@ public class PhotoGridTest {
     @Test
     public void gridShowsEveryPhotoAndOpensTheTappedOne() throws Exception {
         Activity grid = launchApp();
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         String[] photos = grid.getResources().getStringArray(R.array.Gallery226659_photo_index_files);
         assertEquals(photos.length, recycler.getChildCount());
         ImageView[] thumbnails = new ImageView[photos.length];
         for (int i = 0; i < photos.length; i++) {
-            thumbnails[i] = (ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail);
+            thumbnails[i] = recycler.getChildAt(i).findViewById(R.id.thumbnail);
         }
         awaitPhotos(thumbnails);
         for (ImageView thumbnail : thumbnails) {
