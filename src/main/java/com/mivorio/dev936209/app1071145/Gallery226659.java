@@ -210,7 +210,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
         }
         boolean handled = false;
         switch (item.getGroupId()) {
-            case 1: // set as wallpaper
+            case Gallery226659_Content.CONTEXT_MENU_GROUP_WALLPAPER:
                 if (canSetWallpaper) {
                     // The request code and position are stored so the dialog listener and
                     // onRequestPermissionsResult can resume the same photo after the permission
@@ -242,10 +242,10 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                 handled = true;
                 break;
             // Group 2 is never added by onCreateContextMenu; it is only consumed here.
-            case 2:
+            case Gallery226659_Content.CONTEXT_MENU_GROUP_INFO:
                 handled = true;
                 break;
-            case 3: // share
+            case Gallery226659_Content.CONTEXT_MENU_GROUP_SHARE:
                 if (canShare) {
                     Intent result = null;
                     if (canShare) {
@@ -320,7 +320,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
     private void setAsWallpaper(int index) {
         if (canSetWallpaper) {
             // before API 9 set the wallpaper directly unless the chooser is forced
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersSetAsIntent()) {
                 openSetAsChooser(index);
             } else {
                 String photoPath = getPhotoPath(index);
@@ -466,7 +466,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                     }
                 }
                 File imageDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     imageDir = new File( Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES ), File.separator + "Arewa Kaftans" );
                 }else{
                     imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Arewa Kaftans");
@@ -609,10 +609,10 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                 if (canSetWallpaper) {
                     // The position goes into the item id, which onContextItemSelected reads back
                     // as the photo index.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(Gallery226659_Content.CONTEXT_MENU_GROUP_WALLPAPER, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(Gallery226659_Content.CONTEXT_MENU_GROUP_SHARE, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }

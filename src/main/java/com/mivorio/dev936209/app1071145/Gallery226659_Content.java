@@ -414,9 +414,9 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 	 * Context items are told apart by group id alone. Every item uses id 0.
 	 */
 	private static final int CONTEXT_MENU_ITEM_ID_INVALID = 0;
-	private static final int CONTEXT_MENU_GROUP_WALLPAPER = 1;
-	private static final int CONTEXT_MENU_GROUP_INFO = 2;
-	private static final int CONTEXT_MENU_GROUP_SHARE = 3;
+	static final int CONTEXT_MENU_GROUP_WALLPAPER = 1;
+	static final int CONTEXT_MENU_GROUP_INFO = 2;
+	static final int CONTEXT_MENU_GROUP_SHARE = 3;
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		// handle context menu click events
@@ -450,7 +450,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 	// otherwise through a "set as" chooser
 	private void setWallpaper(int pageNum) {
 		if(canSetWallpaper) {
-			if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersSetAsIntent()) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersSetAsIntent()) {
 				String path = getPhotoPath(pageNum);
 				if(path != "") {
 					try
@@ -604,7 +604,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 				File storagePath;
 				// Both branches end in a "Sample Gallery" folder under Pictures. It is created on
 				// the first export.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					storagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sample Gallery");
 				} else {
 					storagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sample Gallery");
