@@ -650,9 +650,9 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                     // drawable comes back at once, so no pending load is recorded.
                     thumbHolder.thumbnail.setTag(photoPath);
 
-                    BitmapDrawable wallpaperImage = imageLoader.loadDrawable(photoPath, callback);
-                    if (wallpaperImage != null) {
-                        thumbHolder.thumbnail.setImageDrawable(wallpaperImage);
+                    BitmapDrawable thumbnailImage = imageLoader.loadDrawable(photoPath, callback);
+                    if (thumbnailImage != null) {
+                        thumbHolder.thumbnail.setImageDrawable(thumbnailImage);
                         thumbHolder.thumbnail.setTag(null);
                     }
                 }

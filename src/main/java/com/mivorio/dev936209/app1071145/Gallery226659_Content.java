@@ -145,7 +145,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int selectedIndex) {
+	public void a(int state) {
 	}
 
 	@Override
@@ -372,11 +372,11 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 	 * Shows the rationale text in a dialog. The caller's listener decides what to do from the
 	 * button pressed.
 	 */
-	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener functionWithQuestion) {
+	private void showPermissionRationale(String rationale, DialogInterface.OnClickListener listener) {
 		android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
 		builder.b(rationale);
-		builder.a(functionWithQuestion);
-		builder.b(functionWithQuestion);
+		builder.a(listener);
+		builder.b(listener);
 		builder.a().show();
 	}
 	@Override
@@ -647,15 +647,15 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 	}
 	
 	private static String uniqueFileUri(String directory, String name, String extension) {
-		String uni = name + extension;
-		File file = new File(directory, uni);
+		String fileName = name + extension;
+		File file = new File(directory, fileName);
 		int i = 0;
 		while(file.exists()) {
 			String tmp = name + (++i) + extension;
 			file = new File(directory, tmp);
-			uni = tmp;
+			fileName = tmp;
 		}
-		return "file://" + directory + File.separator + uni;
+		return "file://" + directory + File.separator + fileName;
 	}
 
 	/**
