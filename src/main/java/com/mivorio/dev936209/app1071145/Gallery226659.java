@@ -248,17 +248,14 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
             case Gallery226659_Content.CONTEXT_MENU_GROUP_SHARE:
                 if (canShare) {
                     Intent result = null;
-                    if (canShare) {
-                        Intent intent = new Intent(Intent.ACTION_SEND);
-                        intent.setType("image/jpeg");
-                        String filePath = getPhotoPath(index);
-                        if (filePath != "") {
-                            // The share stream is a content URI whose authority names this app's
-                            // FileAssetProvider and whose path is the asset path from
-                            // getPhotoPath.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev936209.app1071145.provider.FileAssetProvider/" + filePath));
-                            result = Intent.createChooser(intent, getString(R.string.share_using));
-                        }
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("image/jpeg");
+                    String filePath = getPhotoPath(index);
+                    if (filePath != "") {
+                        // The share stream is a content URI whose authority names this app's
+                        // FileAssetProvider and whose path is the asset path from getPhotoPath.
+                        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev936209.app1071145.provider.FileAssetProvider/" + filePath));
+                        result = Intent.createChooser(intent, getString(R.string.share_using));
                     }
                     if (result != null) {
                         startActivity(result);
@@ -513,8 +510,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
             imageName = fileName + fileCount + fileExtension;
             imageFile = new File(path, imageName);
         }
-        String assetSavePath = "file://" + path + File.separator + imageName;
-        return assetSavePath;
+        return "file://" + path + File.separator + imageName;
     }
 
     private static void copyAssetToFile(AssetFileDescriptor from, File to) throws IOException {
@@ -583,8 +579,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
                 if (listener != null) {
                     // The position may be -1 if the holder was unbound before the click was
                     // delivered.
-                    final int pos = getAdapterPosition();
-                    listener.onItemClick(pos);
+                    listener.onItemClick(getAdapterPosition());
                 }
             }
 
@@ -635,8 +630,7 @@ public class Gallery226659 extends MivorioActivity implements OnItemClickListene
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            ThumbnailHolder holder = new ThumbnailHolder(v,thumbSize,listener);
-            return holder;
+            return new ThumbnailHolder(v,thumbSize,listener);
         }
 
         @Override

@@ -190,7 +190,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 					out.close();
 					in.close();
 					String fileProviderAuthority = getPackageName() + ".provider";
-					Uri photoUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), fileProviderAuthority, photoFile);
+					Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), fileProviderAuthority, photoFile);
 					sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
 					return sharingIntent;
@@ -291,10 +291,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 			MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if(shareMenuItem != null) {
 				shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if(shareMenuItem != null) {
-					shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 	 	return super.onCreateOptionsMenu(menu);
@@ -579,9 +576,8 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 			if(photoUri != null) {
 				String photoUriLastPathSegment = photoUri.getLastPathSegment();
 				// The extension keeps its dot: "sunset.png" gives ".png".
-				String photoUriExtension = photoUriLastPathSegment.substring(photoUriLastPathSegment.lastIndexOf("."));
+				String photoFileExtension = photoUriLastPathSegment.substring(photoUriLastPathSegment.lastIndexOf("."));
 				String photoFileName = photoUriLastPathSegment;
-				String photoFileExtension = photoUriExtension;
 				// For a wallpaper the file becomes "wallpaper" plus the original extension, or
 				// ".jpg" when the segment is empty.
 				if(asWallpaper) {
@@ -651,9 +647,8 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 		File file = new File(directory, fileName);
 		int i = 0;
 		while(file.exists()) {
-			String tmp = name + (++i) + extension;
-			file = new File(directory, tmp);
-			fileName = tmp;
+			fileName = name + (++i) + extension;
+			file = new File(directory, fileName);
 		}
 		return "file://" + directory + File.separator + fileName;
 	}
@@ -786,7 +781,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 					
 					// A new fragment takes the caption visibility current at the moment it is
 					// created.
-					return (PhotoViewerFragment.newInstance("Gallery226659/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, captionLoader));
+					return PhotoViewerFragment.newInstance("Gallery226659/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, captionLoader);
 				}
 			}
 			// No page is produced when the resources or arrays are unavailable.
