@@ -696,7 +696,7 @@ public class Gallery226659_Content extends MivorioActivity implements ViewPager.
 		public final void onReceive(Context context, Intent intent) {
 			// Only fire this toast if the activity knows that it was the one
 			// that initiated the action
-			if(wallpaperSetPending == true) {
+			if(wallpaperSetPending) {
 				Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				wallpaperSetPending = false;
 			}

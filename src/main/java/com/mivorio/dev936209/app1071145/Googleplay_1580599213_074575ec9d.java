@@ -11,7 +11,7 @@ public class Googleplay_1580599213_074575ec9d
 		Resources res = applicationContext.getResources();
 		String sublink = res.getString(R.string.Googleplay_1580599213_074575ec9d_sublink);
 		// On the Amazon store an empty package name opens nothing and shows a toast.
-		if(StoreUtils.isAmazonStore() == true) {
+		if(StoreUtils.isAmazonStore()) {
 			String packageName = StoreUtils.getAmazonPackageName(sublink);
 			if(packageName.length() > 0) {
 				StoreUtils.openStoreLink(context, "amzn://apps/" + packageName, "http://www.amazon.com/gp/mas/dl/" + packageName);
@@ -19,7 +19,7 @@ public class Googleplay_1580599213_074575ec9d
 				// Unable to get the specified marketlink
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
-		} else if(StoreUtils.isAlternateStore() == true) {
+		} else if(StoreUtils.isAlternateStore()) {
 			String redirectLink = StoreUtils.getAlternateStoreLink(context, sublink);
 			// A null or empty alternate link opens nothing, with no message.
 			if(redirectLink != null && !redirectLink.equals("")) {
